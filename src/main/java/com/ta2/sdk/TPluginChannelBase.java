@@ -38,6 +38,16 @@ class TPluginChannelBase extends TPluginCore implements
         this.loginCallback = loginCallback;
     }
 
+    private TInf.ISDKSwitchAccountCallback switchAccountCallback;
+
+    public final TInf.ISDKSwitchAccountCallback getSwitchAccountCallback() {
+        return switchAccountCallback;
+    }
+
+    public final void setSwitchAccountCallback(TInf.ISDKSwitchAccountCallback switchAccountCallback) {
+        this.switchAccountCallback = switchAccountCallback;
+    }
+
     private TInf.ISDKUserListener userListener;
 
     public final TInf.ISDKUserListener getUserListener() {
