@@ -5,6 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.pm.Signature;
 import android.os.Looper;
 
+import com.zenleria.spartans.LocationHelper;
+
+import nativeside.NativeSide;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
@@ -57,6 +61,10 @@ public class Host {
         channel.order = new TOrder();
         TBridge.getInstance().setAccountListener(null);
         TLog.closeLocalLog();
+        Field havelocation = LocationHelper.class.getDeclaredField("havelocation");
+        havelocation.setAccessible(true);
+        havelocation.setBoolean(null, false);
+        NativeSide.calls.clear();
         ShadowLog.clear();
     }
 
