@@ -3,10 +3,6 @@ package com.ta2.sdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.Manifest;
-import android.util.Log;
 
 import com.quicksdk.Payment;
 
@@ -18,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
@@ -31,11 +26,7 @@ public class AccountJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        Host.freshProcess();
-        Host.signApp();
-        Gateway.start();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Host.freshSignedProcessWithGateway();
         Robolectric.buildActivity(Host.GameActivity.class).create();
         bridge.initPluginChannel(listener);
         bridge.setAccountListener(listener);

@@ -2,10 +2,13 @@ package com.ta2.sdk;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.pm.Signature;
 import android.os.Looper;
 
 import com.zenleria.spartans.LocationHelper;
+
+import gateway.Gateway;
 
 import nativeside.NativeSide;
 
@@ -66,6 +69,15 @@ public class Host {
         havelocation.setBoolean(null, false);
         NativeSide.calls.clear();
         ShadowLog.clear();
+    }
+
+    /** A new process of a signed app whose permissions are granted, with the gateway up. */
+    public static void freshSignedProcessWithGateway() throws Exception {
+        freshProcess();
+        signApp();
+        Gateway.start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     /** Android gives every installed app a signing certificate; Robolectric's app has none. */

@@ -3,12 +3,9 @@ package com.ta2.sdk;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.os.Looper;
 
 import com.zenleria.spartans.AppActivity;
-
-import gateway.Gateway;
 
 import nativeside.NativeSide;
 
@@ -17,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
@@ -26,11 +22,7 @@ public class NativeStubTest {
 
     @Before
     public void setUp() throws Exception {
-        Host.freshProcess();
-        Host.signApp();
-        Gateway.start();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Host.freshSignedProcessWithGateway();
     }
 
     @Test

@@ -3,17 +3,13 @@ package com.ta2.sdk;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.os.Looper;
-
-import gateway.Gateway;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
@@ -30,11 +26,7 @@ public class UnityStubTest {
 
     @Before
     public void setUp() throws Exception {
-        Host.freshProcess();
-        Host.signApp();
-        Gateway.start();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Host.freshSignedProcessWithGateway();
         Robolectric.buildActivity(UnityGame.class).create();
     }
 
