@@ -1,7 +1,8 @@
 package gateway;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -21,9 +22,12 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import javax.net.ssl.SSLContext;
+
 /**
  * Stand-in for the SDK's gateway (the game's own server), for the tests and the start: login on
- * 127.0.0.1:9601 (/login) and order creation on 127.0.0.1:9602 (/NewOrder/create). Each request
+ * 127.0.0.1:9601 (/login) and order creation on 127.0.0.1:9602 (/NewOrder/create), over HTTPS with
+ * the JVM's default key store (the build makes it, for gateway.example). Each request
  * must carry a valid sign: md5 of the parameters before "&sign", plus "&" and the bundle_sign
  * parameter. Each channel user gets a stable user_id and a fresh token at each login; orders are
  * created for users it has logged in and for the products in its table. Otherwise it answers a
@@ -47,17 +51,20 @@ public class Gateway {
     private final Map<String, String> userIds = new ConcurrentHashMap<>();
     private final AtomicInteger nextUserId = new AtomicInteger(100001);
     private final AtomicInteger nextOrder = new AtomicInteger(1);
-    private HttpServer loginServer;
-    private HttpServer orderServer;
+    private HttpsServer loginServer;
+    private HttpsServer orderServer;
 
     /** Starts the gateway once for this JVM and returns it. */
-    public static synchronized Gateway start() throws IOException {
+    public static synchronized Gateway start() throws IOException, NoSuchAlgorithmException {
         if (running == null) {
             Gateway gateway = new Gateway();
             InetAddress loopback = InetAddress.getLoopbackAddress();
-            gateway.loginServer = HttpServer.create(new InetSocketAddress(loopback, LOGIN_PORT), 0);
+            HttpsConfigurator tls = new HttpsConfigurator(SSLContext.getDefault());
+            gateway.loginServer = HttpsServer.create(new InetSocketAddress(loopback, LOGIN_PORT), 0);
+            gateway.loginServer.setHttpsConfigurator(tls);
             gateway.loginServer.createContext("/login", exchange -> gateway.answer(exchange, gateway::login));
-            gateway.orderServer = HttpServer.create(new InetSocketAddress(loopback, ORDER_PORT), 0);
+            gateway.orderServer = HttpsServer.create(new InetSocketAddress(loopback, ORDER_PORT), 0);
+            gateway.orderServer.setHttpsConfigurator(tls);
             gateway.orderServer.createContext("/NewOrder/create", exchange -> gateway.answer(exchange, gateway::createOrder));
             gateway.loginServer.start();
             gateway.orderServer.start();
@@ -132,7 +139,7 @@ public class Gateway {
         JSONObject data = new JSONObject()
                 .put("order", String.format("GW%08d", nextOrder.getAndIncrement()))
                 .put("timestamp", String.valueOf(System.currentTimeMillis() / 1000))
-                .put("notify", "http://gateway.example:" + ORDER_PORT + "/NewOrder/notify")
+                .put("notify", "https://gateway.example:" + ORDER_PORT + "/NewOrder/notify")
                 .put("money", Integer.parseInt(product[0]))
                 .put("name", product[1])
                 .put("desc", product[2])

@@ -14,35 +14,35 @@ public class TUrl
     }
 
     static String checkLoginUrl() {
-        if(locale == Locale.KOREA) {
-            return "http://203.0.113.10:9601/login";
+        if(Locale.KOREA.equals(locale)) {
+            return "https://203.0.113.10:9601/login";
         }
-        else if(locale == Locale.TAIWAN) {
-            return "http://203.0.113.20:9601/login";
+        else if(Locale.TAIWAN.equals(locale)) {
+            return "https://203.0.113.20:9601/login";
         }
 
-        return "http://gateway.example:9601/login";
+        return "https://gateway.example:9601/login";
     }
 
     static String createOrderUrl() {
-        if(locale == Locale.KOREA) {
-            return "http://203.0.113.10:9602/NewOrder/create"; // kr
+        if(Locale.KOREA.equals(locale)) {
+            return "https://203.0.113.10:9602/NewOrder/create"; // kr
         }
-        else if(locale == Locale.TAIWAN) {
-            return "http://203.0.113.20:9602/NewOrder/create"; // tw
+        else if(Locale.TAIWAN.equals(locale)) {
+            return "https://203.0.113.20:9602/NewOrder/create"; // tw
         }
 
-        return "http://gateway.example:9602/NewOrder/create";
+        return "https://gateway.example:9602/NewOrder/create";
     }
 
     static String reportUrl() {
-        if(locale == Locale.KOREA) {
-            return "http://203.0.113.10:9603/game/report/report";
+        if(Locale.KOREA.equals(locale)) {
+            return "https://203.0.113.10:9603/game/report/report";
         }
-        else if(locale == Locale.TAIWAN) {
-            return "http://203.0.113.20:9603/game/report/report"; // tw
+        else if(Locale.TAIWAN.equals(locale)) {
+            return "https://203.0.113.20:9603/game/report/report"; // tw
         }
 
-        return "http://gateway.example:9603/game/report/report";
+        return "https://gateway.example:9603/game/report/report";
     }
 }

@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
@@ -61,6 +62,16 @@ public class AccountJobsTest {
         loginAndWait();
         assertEquals(userId, bridge.getUserId());
         assertNotEquals(token, bridge.getAccessToken());
+    }
+
+    @Test
+    public void aRegionalLocaleBuiltByTheGameSendsLoginToItsServer() {
+        TUrl.setLocale(new Locale("ko", "KR"));
+        try {
+            assertEquals("https://203.0.113.10:9601/login", TUrl.checkLoginUrl());
+        } finally {
+            TUrl.setLocale(Locale.CHINA);
+        }
     }
 
     @Test
