@@ -24,6 +24,7 @@ public class TUnity3DStub
     }
 
     public void initPluginChannel(final String gameObject, final String callbackMethod) {
+        setUserCallback(gameObject, callbackMethod);
         pluginChannel.init(new TInf.ISDKInitCallback(){
             @Override
             public void onInitSuccess() {

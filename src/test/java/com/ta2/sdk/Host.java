@@ -63,6 +63,7 @@ public class Host {
         channel.user = new TUser();
         channel.order = new TOrder();
         TBridge.getInstance().setAccountListener(null);
+        TUnity3DStub.getInstance().setUserCallback(null, null);
         TLog.closeLocalLog();
         Field havelocation = LocationHelper.class.getDeclaredField("havelocation");
         havelocation.setAccessible(true);

@@ -33,7 +33,6 @@ public class UnityStubTest {
     @Test
     public void eachResultReachesUnityAsJson() throws Exception {
         TUnity3DStub unity = TUnity3DStub.getInstance();
-        unity.setUserCallback("SDK", "OnUser");
         unity.initPluginChannel("SDK", "OnUser");
         unity.login();
         Host.await(() -> Host.logs("UnityPlayer").size() == 2);
