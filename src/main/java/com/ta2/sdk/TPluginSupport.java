@@ -58,7 +58,7 @@ class TPluginSupport {
         if (appInfo == null) {
             return metaData;
         }
-        Object value = appInfo.metaData.get(key);
+        Object value = appInfo.metaData == null ? null : appInfo.metaData.get(key);
         metaData = String.valueOf(value);
         return metaData;
     }
@@ -155,7 +155,7 @@ class TPluginSupport {
         }
         String[] p1 = paramString.split("&");
         for (String value : p1) {
-            String[] p2 = value.split("=");
+            String[] p2 = value.split("=", 2);
             if (p2.length == 2) {
                 params.put(p2[0], p2[1]);
             } else if (p2.length == 1) {

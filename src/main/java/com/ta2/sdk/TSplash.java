@@ -171,6 +171,7 @@ class TSplash {
                         // load.
                         InputStream stream = activity.getAssets().open(assetPath);
                         bitmap = BitmapFactory.decodeStream(stream);
+                        stream.close();
                     } catch (IOException e) {
                         e.printStackTrace();
                         Log.e("TSdk", "Load Assets Splash Failed:" + assetPath, e);
