@@ -29,9 +29,7 @@ import org.apache.http.Header;
 class TPluginSupport {
 
     public static String md5(String raw) {
-        String r = MD5Util.md5(raw);
-
-        return r;
+        return MD5Util.md5(raw);
     }
 
     static String urlencode(String value) {
