@@ -33,7 +33,7 @@ class TDevice {
             if (tm != null) {
                 // From API 23 the permission is checked at runtime; if it is denied, the fallback
                 // id is kept and a debug message is logged.
-                if (Build.VERSION.SDK_INT >= 23 && act.checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && act.checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                     Log.d("TSdk", "缺少必要的权限:android.permission.READ_PHONE_STATE");
                 } else {
                     String devId = Stack.getDeviceId(tm);

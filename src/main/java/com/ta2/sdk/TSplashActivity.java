@@ -1,6 +1,7 @@
 package com.ta2.sdk;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -86,8 +87,7 @@ public abstract class TSplashActivity extends Activity {
     }
 
     protected int getBackgroundColor() {
-        // Opaque white, as ARGB.
-        return 0xffffffff;
+        return Color.WHITE;
     }
 
     /**
