@@ -93,10 +93,10 @@ public class TUnity3DActivity extends UnityPlayerActivity {
     }
 
     @Override
-    public void onConfigurationChanged(Configuration paramConfiguration) {
-        super.onConfigurationChanged(paramConfiguration);
+    public void onConfigurationChanged(Configuration conf) {
+        super.onConfigurationChanged(conf);
 
-        pluginChannel.onConfigurationChanged(paramConfiguration);
+        pluginChannel.onConfigurationChanged(conf);
     }
 
     @Override
