@@ -79,13 +79,13 @@ public class TPluginChannel extends TPluginChannelBase {
             @Override
             public void onCancel(String s) {
                 Log.d(logtag, "setPayNotifier onCancel: " + s);
-                getPayCallback().onPayFailed(1, s);
+                getPayCallback().onPayFailed(TStatus.Failed, s);
             }
 
             @Override
             public void onFailed(String s, String s1, String s2) {
                 Log.d(logtag, "setPayNotifier onFailed: " + s + " " + s1 + " " + s2);
-                getPayCallback().onPayFailed(1, s);
+                getPayCallback().onPayFailed(TStatus.Failed, s);
             }
         });
 
@@ -151,7 +151,7 @@ public class TPluginChannel extends TPluginChannelBase {
             if (isInit) {
                 getInitCallback().onInitSuccess();
             } else {
-                getInitCallback().onInitFailed(1, "");
+                getInitCallback().onInitFailed(TStatus.Failed, "");
             }
             isNotify = false;
         }
@@ -164,7 +164,7 @@ public class TPluginChannel extends TPluginChannelBase {
         // super.login runs first so the login callback is stored even when this rejects early.
         // Failure is reported through the user listener, not the login callback.
         if (!isInit) {
-            getUserListener().onLoginFailed(-1, "请等待SDK初始化完成");
+            getUserListener().onLoginFailed(TStatus.Error, "请等待SDK初始化完成");
             return;
         }
 
@@ -207,13 +207,13 @@ public class TPluginChannel extends TPluginChannelBase {
 
             @Override
             public void onCancel() {
-                getUserListener().onLoginFailed(1, "");
+                getUserListener().onLoginFailed(TStatus.Failed, "");
             }
 
             @Override
             public void onFailed(String s, String s1) {
                 Log.d(logtag, "setLoginNotifier onFailed " + s + " " + s1);
-                getUserListener().onLoginFailed(1, "");
+                getUserListener().onLoginFailed(TStatus.Failed, "");
             }
         });
 
@@ -410,7 +410,7 @@ public class TPluginChannel extends TPluginChannelBase {
                 Log.d(logtag, " setInitNotifier onFailed " + s + " " + s1);
                 isInit = false;
                 if (getInitCallback() != null) {
-                    getInitCallback().onInitFailed(1, s);
+                    getInitCallback().onInitFailed(TStatus.Failed, s);
                     isNotify = false;
                 } else {
                     isNotify = true;

@@ -299,13 +299,13 @@ class TPluginChannelBase extends TPluginCore implements
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    callback.onFailed(-1, e.getLocalizedMessage());
+                    callback.onFailed(TStatus.Error, e.getLocalizedMessage());
                 }
             }
 
             @Override
             public void onFailure(int statusCode, String s) {
-                callback.onFailed(-1, s);
+                callback.onFailed(TStatus.Error, s);
             }
         });
     }
@@ -367,13 +367,13 @@ class TPluginChannelBase extends TPluginCore implements
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    callback.onFailed(-1, e.getLocalizedMessage());
+                    callback.onFailed(TStatus.Error, e.getLocalizedMessage());
                 }
             }
 
             @Override
             public void onFailure(int statusCode, String s) {
-                callback.onFailed(-1, s);
+                callback.onFailed(TStatus.Error, s);
             }
         });
     }
