@@ -8,8 +8,6 @@ import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
-import com.Stack;
-
 class TDevice {
     // 获取屏幕宽度
     static int getScreenWidth(Activity act) {
@@ -36,7 +34,7 @@ class TDevice {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && act.checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                     Log.d("TSdk", "缺少必要的权限:android.permission.READ_PHONE_STATE");
                 } else {
-                    String devId = Stack.getDeviceId(tm);
+                    String devId = tm.getDeviceId();
                     deviceId = (devId != null ? devId : deviceId);
                 }
             }
